@@ -172,7 +172,7 @@ public final class ItemPositioner {
     float bottom = viewHalfW + cam.height;
     int totalItems = (itemSource != null) ? itemSource.count() : 0;
     int lo = 0;
-    int hi = totalItems - 1;
+    int hi = totalItems;
     int mid = (lo + hi) / 2;
     int foundIndex = 0;
     synchronized (safeRange) {
@@ -186,9 +186,9 @@ public final class ItemPositioner {
         itemPos.set(scrollOffset);
         // binary search for any item inside the visible bounds
         while (true) {
-            // Assumes item X grows with index. The search ends once mid reaches lo, and if no item
-            // was inside, foundIndex stays 0. With no items, hi is -1 and mid is 0, so it exits at
-            // once.
+            // Assumes item X grows with index. hi is one past the last item, so halving reaches
+            // every index. The search ends once mid reaches lo, and if no item was inside,
+            // foundIndex stays 0. With no items, hi and mid are 0, so it exits at once.
             if (mid == lo) {
                 mid = 0;
                 break;

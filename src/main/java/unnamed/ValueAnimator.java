@@ -47,7 +47,8 @@ public final class ValueAnimator {
         // Elapsed milliseconds over duration in seconds. After easing, 0.25 maps to about 0.146
         // and 0.5 to 0.5.
         float t = (float)(now - startTime) * 0.001f / duration;
-        if (t >= 1.0f) {
+        // A zero duration read at its start gives 0 / 0, which is NaN; it is already finished.
+        if (t >= 1.0f || duration == 0.0f) {
             startTime = 0L;
             return target;
         }

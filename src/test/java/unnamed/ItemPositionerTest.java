@@ -123,5 +123,9 @@ class ItemPositionerTest {
         scroll.x = -860.0f;
         positioner.computeVisibleRange(new Source(100), ROW, scroll, visible, cached, safe, 1);
         assertArrayEquals(new int[] {95, 99, 48, 99}, new int[] {visible.start, visible.end, cached.start, cached.end});
+        // Items 0..2 at 70, 80, 90: only the last is in, and the search must still reach it.
+        scroll.x = 70.0f;
+        positioner.computeVisibleRange(new Source(3), ROW, scroll, visible, cached, safe, 1);
+        assertArrayEquals(new int[] {2, 2, 0, 2}, new int[] {visible.start, visible.end, cached.start, cached.end});
     }
 }

@@ -28,5 +28,9 @@ class ValueAnimatorTest {
         assertFalse(animator.isAnimating());
         assertEquals(7.0f, animator.valueAt(3100L));
         assertEquals(0.0f, animator.remainingSeconds(3100L));
+
+        animator.animateTo(9.0f, 0.0f, 4000L); // a zero duration ends at once
+        assertEquals(9.0f, animator.valueAt(4000L));
+        assertFalse(animator.isAnimating());
     }
 }
