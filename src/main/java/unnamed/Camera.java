@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The smoothed pairs are crossed: smoothZ follows targetY and smoothY follows targetZ. Keep them
- * paired this way in update, snapY and hasPendingChange.
- */
 public final class Camera {
     private float scrollX;
     public float lookX;
@@ -17,8 +13,8 @@ public final class Camera {
     public float offsetZ;
     private float targetY;
     private float targetZ;
-    private float smoothY;
     private float smoothZ;
+    private float smoothY;
     private float baseX;
     public float targetAngle;
     public float targetAngle2;
@@ -61,8 +57,8 @@ public final class Camera {
         offsetZ = 0.0f;
         smoothX = 0.0f;
         baseX = 0.0f;
-        smoothY = 0.0f;
         smoothZ = 0.0f;
+        smoothY = 0.0f;
         targetY = 0.0f;
         targetZ = 0.0f;
         lookZ = 0.0f;
@@ -152,7 +148,7 @@ public final class Camera {
     }
 
     public void snapY() {
-        smoothZ = targetY;
+        smoothY = targetY;
     }
 
     public void restoreX() {
@@ -160,12 +156,12 @@ public final class Camera {
     }
 
     public boolean hasPendingChange() {
-        return baseX != smoothX || smoothZ != targetY || smoothY != targetZ
+        return baseX != smoothX || smoothY != targetY || smoothZ != targetZ
                 || smoothOffsetX != targetAngle || angleSmooth != angleTarget;
     }
 
     public boolean isZMoving() {
-        return smoothY != targetZ;
+        return smoothZ != targetZ;
     }
 
     public void update(float dt) {
@@ -179,8 +175,8 @@ public final class Camera {
             velocity = 0.0f;
         }
         baseX += delta * velocity;
-        smoothZ = MathUtils.approach(smoothZ, targetY, speed);
-        smoothY = MathUtils.approach(smoothY, targetZ, speed);
+        smoothY = MathUtils.approach(smoothY, targetY, speed);
+        smoothZ = MathUtils.approach(smoothZ, targetZ, speed);
         // viewHeight still holds last frame's value here, so the tilt targets are zeroed whenever
         // the camera was off its base height.
         if (viewHeight != 8.0f) {
@@ -198,10 +194,10 @@ public final class Camera {
         }
         viewX += smoothOffsetX + angleSmooth;
         lookX = smoothX;
-        viewY = smoothZ;
-        lookY = smoothZ;
-        viewHeight = smoothY + 8.0f;
-        viewZ = smoothY;
+        viewY = smoothY;
+        lookY = smoothY;
+        viewHeight = smoothZ + 8.0f;
+        viewZ = smoothZ;
     }
 
     public boolean clampToBounds(boolean snap, boolean applyAngle, Vec2 min, Vec2 max) {

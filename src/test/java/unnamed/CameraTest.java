@@ -65,8 +65,8 @@ class CameraTest {
         assertTrue(cam.isZMoving());
         cam.update(0.125f); // each value closes 4 * 0.125 of its gap
         assertEquals(32.0f, cam.lookX);
-        assertEquals(0.5f, cam.lookY); // smoothZ follows targetY
-        assertEquals(1.0f, cam.viewZ); // smoothY follows targetZ
+        assertEquals(0.5f, cam.lookY); // smoothY follows targetY
+        assertEquals(1.0f, cam.viewZ); // smoothZ follows targetZ
 
         cam.velocity = 0.5f;
         cam.update(0.125f); // smoothX 48; momentum moves baseX by 16 * 0.5 to 72
@@ -75,7 +75,7 @@ class CameraTest {
 
         cam.snapX();
         cam.snapY();
-        assertTrue(cam.hasPendingChange()); // Z still moves: smoothY is 1.75
+        assertTrue(cam.hasPendingChange()); // Z still moves: smoothZ is 1.75
         cam.moveBy(0.0f, 0.0f, -0.25f);
         assertFalse(cam.isZMoving());
         assertFalse(cam.hasPendingChange());
