@@ -68,7 +68,7 @@ public final class Camera {
     public void configure(int width, int height, float padding, float density) {
         // 8.0 is the base camera distance, also used by viewHeight and unprojectTo. E.g. height 32
         // at density 2 gives atan2(8, 8) of 45 degrees, so fov is 90 and tanHalfFov is 1.
-        float fov = 2.0f * (float)Math.toDegrees(Math.atan2((float)height / density / 2.0f, 8.0));
+        float fov = 2.0f * (float)Math.toDegrees(Math.atan2(height / density / 2.0f, 8.0));
 
         this.width = width;
         this.height = height;
@@ -76,7 +76,7 @@ public final class Camera {
         halfWidth = width >> 1;
         halfHeight = height >> 1;
         // A zero height falls back to an aspect of 1.
-        aspectRatio = height == 0 ? 1.0f : (float)width / (float)height;
+        aspectRatio = height == 0 ? 1.0f : (float)width / height;
         // A square view counts as portrait.
         aspectScale = width > height ? 1.5f : 0.6666667f;
         tanHalfFov = (float)Math.tan(Math.toRadians(0.5f * fov));
@@ -93,14 +93,14 @@ public final class Camera {
      * targetY, not by the smoothed position.
      */
     public void projectTo(float screenX, float screenY, float worldZ, Vec2 out) {
-        unprojectTo(screenX - (float)halfWidth, screenY - (float)halfHeight, worldZ, out);
+        unprojectTo(screenX - halfWidth, screenY - halfHeight, worldZ, out);
         out.x += baseX;
         out.y += targetY;
     }
 
     public void unprojectTo(float screenX, float screenY, float worldZ, Vec2 out) {
-        float nx = screenX / (float)width;
-        float ny = screenY / (float)height;
+        float nx = screenX / width;
+        float ny = screenY / height;
         // World height visible at this depth, e.g. tanHalfFov 1, targetZ 0 and worldZ 0 give 16.
         float worldHeight = tanHalfFov * (targetZ + 8.0f + worldZ) * 2.0f;
         float worldWidth = worldHeight * aspectRatio;
@@ -112,9 +112,9 @@ public final class Camera {
         // Content wider than the view's aspect has its width converted to the height needed to fit
         // it.
         float effectiveHeight = (contentW / contentH > aspectRatio)
-                ? (float)height * contentW / (float)width
+                ? height * contentW / width
                 : contentH;
-        float angle = effectiveHeight / (float)columns / tanHalfFov;
+        float angle = effectiveHeight / columns / tanHalfFov;
         // Zero is the default distance: with tanHalfFov 1 and 2 columns, effectiveHeight 32 gives
         // angle 16 and a result of 0.
         return -(8.0f - 0.5f * angle);
@@ -132,7 +132,7 @@ public final class Camera {
         float delta = targetX - baseX;
         // Caps each X move at twice the view width in world units, e.g. width 1080 at density 2.5
         // gives 864. Y and Z are set unlimited.
-        float maxStep = 2.0f * (float)width * unitsPerPixel;
+        float maxStep = 2.0f * width * unitsPerPixel;
         float clamped = MathUtils.clampFloat(delta, -maxStep, maxStep);
         baseX += clamped;
         this.targetY = targetY;
@@ -187,11 +187,7 @@ public final class Camera {
         smoothOffsetY = MathUtils.approach(smoothOffsetY, targetAngle2, speed);
         angleSmooth = MathUtils.approach(angleSmooth, angleTarget, speed);
         scrollX = smoothX;
-        if (viewHeight == 8.0f) {
-            viewX = scrollX;
-        } else {
-            viewX = scrollX;
-        }
+        viewX = scrollX;
         viewX += smoothOffsetX + angleSmooth;
         lookX = smoothX;
         viewY = smoothY;
@@ -203,8 +199,8 @@ public final class Camera {
     public boolean clampToBounds(boolean snap, boolean applyAngle, Vec2 min, Vec2 max) {
         boolean beyondBounds = false;
         // The bounds are min.x and max.x divided by columns.
-        float lo = (1.0f / (float)columns) * min.x;
-        float hi = (1.0f / (float)columns) * max.x;
+        float lo = (1.0f / columns) * min.x;
+        float hi = (1.0f / columns) * max.x;
 
         if (baseX < lo) {
             // Overshoot accumulates in dragOffset while baseX and smoothX are pinned to the bound.

@@ -19,7 +19,7 @@ public final class ValueAnimator {
     }
 
     public float remainingSeconds(long now) {
-        float elapsed = (float)(now - startTime) * 0.001f;
+        float elapsed = (now - startTime) * 0.001f;
         return (duration > elapsed) ? duration - elapsed : 0.0f;
     }
 
@@ -46,14 +46,14 @@ public final class ValueAnimator {
     private float computeEased(long now) {
         // Elapsed milliseconds over duration in seconds. After easing, 0.25 maps to about 0.146
         // and 0.5 to 0.5.
-        float t = (float)(now - startTime) * 0.001f / duration;
+        float t = (now - startTime) * 0.001f / duration;
         // A zero duration read at its start gives 0 / 0, which is NaN; it is already finished.
         if (t >= 1.0f || duration == 0.0f) {
             startTime = 0L;
             return target;
         }
         // cosine ease-in-out
-        t = (float)(0.5 - Math.cos(t * 3.1415927f) * 0.5);
+        t = (float)(0.5 - Math.cos(t * (float)Math.PI) * 0.5);
         return target + (1.0f - t) * delta;
     }
 }
