@@ -10,8 +10,7 @@ public final class ItemPositioner {
 
     static {
         Vec2[] vecs = new Vec2[128];
-        int count = vecs.length;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < vecs.length; i++) {
             vecs[i] = new Vec2();
         }
         pointPool = new ObjectPool<>(vecs);
@@ -40,10 +39,10 @@ public final class ItemPositioner {
             float invInterval = 1.0f / intervalSeconds;
             if (itemIndex >= 0) {
                 Vec2 cameraPos = pool.acquire();
-                Vec2 itemPos = pool.acquire();
+                Vec2 scroll = pool.acquire();
                 try {
-                    itemPos.set(scrollOffset);
-                    projectItem(itemIndex, cam, projector, itemPos, cameraPos);
+                    scroll.set(scrollOffset);
+                    projectItem(itemIndex, cam, projector, scroll, cameraPos);
                     // An interval of exactly 1 moves to the item's X in world units at Y 0. Any
                     // other interval keeps the current look position.
                     cameraPos.x = (intervalSeconds == 1.0f) ? (cameraPos.x * cam.unitsPerPixel) : cam.lookX;
@@ -64,7 +63,7 @@ public final class ItemPositioner {
                     cam.setTargetX(cameraPos.x, cameraPos.y, newZ);
                 } finally {
                     pool.release(cameraPos);
-                    pool.release(itemPos);
+                    pool.release(scroll);
                 }
             } else {
                 // A negative index resets the Y and Z targets but leaves X where it is.
@@ -79,8 +78,8 @@ public final class ItemPositioner {
         Camera cam = camera;
         ObjectPool<Vec2> pool = pointPool;
         synchronized (cam) {
-            Vec2 cameraPos = pool.acquire();
-            Vec2 itemPos = pool.acquire();
+            Vec2 itemCenter = pool.acquire();
+            Vec2 scroll = pool.acquire();
             Vec2 viewWorldMin = pool.acquire();
             Vec2 viewWorldMax = pool.acquire();
             Vec2 itemWorldMin = pool.acquire();
@@ -89,14 +88,14 @@ public final class ItemPositioner {
             boolean changed = false;
             try {
                 if (itemIndex >= 0) {
-                    itemPos.set(scrollOffset);
-                    projectItem(itemIndex, cam, projector, itemPos, cameraPos);
-                    cameraPos.x *= cam.unitsPerPixel;
-                    cameraPos.y = 0.0f;
+                    scroll.set(scrollOffset);
+                    projectItem(itemIndex, cam, projector, scroll, itemCenter);
+                    itemCenter.x *= cam.unitsPerPixel;
+                    itemCenter.y = 0.0f;
                     float halfW = width / 2.0f;
                     float halfH = height / 2.0f;
-                    itemWorldMin.set(cameraPos.x - halfW, cameraPos.y - halfH, 0.0f);
-                    itemWorldMax.set(halfW + cameraPos.x, halfH + cameraPos.y, 0.0f);
+                    itemWorldMin.set(itemCenter.x - halfW, itemCenter.y - halfH, 0.0f);
+                    itemWorldMax.set(halfW + itemCenter.x, halfH + itemCenter.y, 0.0f);
                     float viewLeft = 0.0f;
                     float viewTop = 0.0f;
                     float viewRight = cam.width;
@@ -140,8 +139,8 @@ public final class ItemPositioner {
                     }
                 }
             } finally {
-                pool.release(cameraPos);
-                pool.release(itemPos);
+                pool.release(itemCenter);
+                pool.release(scroll);
                 pool.release(viewWorldMin);
                 pool.release(viewWorldMax);
                 pool.release(itemWorldMin);
@@ -158,15 +157,15 @@ public final class ItemPositioner {
     Camera cam = camera;
     ObjectPool<Vec2> pool = pointPool;
     float cameraWorldX = cam.lookX * cam.zoomFactor;
-    int viewWidth = cam.padding;
+    int padding = cam.padding;
     // The window reaches viewHalfW either side of the camera X, e.g. width 1080 and padding 40
     // give 580 each side, 1160 in total.
-    float viewHalfW = viewWidth + (cam.width * 0.5f);
-    float left = cameraWorldX + (-viewHalfW);
+    float viewHalfW = padding + (cam.width * 0.5f);
+    float left = cameraWorldX - viewHalfW;
     float right = left + (2.0f * viewHalfW);
     // Tabs 0 and 3 extend the right edge by half the padding.
     if (tab == 0 || tab == 3) {
-        right += viewWidth * 0.5f;
+        right += padding * 0.5f;
     }
     float top = -viewHalfW;
     float bottom = viewHalfW + cam.height;
@@ -180,20 +179,19 @@ public final class ItemPositioner {
         // being computed.
         safeRange.set(0, totalItems - 1);
     }
-    Vec2 itemPos = pool.acquire();
+    Vec2 scroll = pool.acquire();
     Vec2 item = pool.acquire();
     try {
-        itemPos.set(scrollOffset);
+        scroll.set(scrollOffset);
         // binary search for any item inside the visible bounds
         while (true) {
             // Assumes item X grows with index. hi is one past the last item, so halving reaches
             // every index. The search ends once mid reaches lo, and if no item was inside,
             // foundIndex stays 0. With no items, hi and mid are 0, so it exits at once.
             if (mid == lo) {
-                mid = 0;
                 break;
             }
-            projectItem(mid, cam, projector, itemPos, item);
+            projectItem(mid, cam, projector, scroll, item);
             if (MathUtils.withinBounds(left, right, top, bottom, item.x, item.y)) {
                 foundIndex = mid;
                 break;
@@ -209,7 +207,7 @@ public final class ItemPositioner {
         // Walks outward to the first item outside, then steps back. If foundIndex itself is
         // outside, start ends one above end, giving an empty range.
         for (; startIndex >= 0 && startIndex < totalItems; startIndex--) {
-            projectItem(startIndex, cam, projector, itemPos, item);
+            projectItem(startIndex, cam, projector, scroll, item);
             if (!MathUtils.withinBounds(left, right, top, bottom, item.x, item.y)) {
                 startIndex++;
                 break;
@@ -217,7 +215,7 @@ public final class ItemPositioner {
         }
         int endIndex = foundIndex;
         for (; endIndex >= 0 && endIndex < totalItems; endIndex++) {
-            projectItem(endIndex, cam, projector, itemPos, item);
+            projectItem(endIndex, cam, projector, scroll, item);
             if (!MathUtils.withinBounds(left, right, top, bottom, item.x, item.y)) {
                 endIndex--;
                 break;
@@ -248,7 +246,7 @@ public final class ItemPositioner {
             cachedRange.set(chunkStart, chunkEnd);
         }
     } finally {
-        pool.release(itemPos);
+        pool.release(scroll);
         pool.release(item);
     }
 }
