@@ -131,7 +131,6 @@ public final class BlockLayoutHolder {
         captionParams.textSize = 12.0f * DisplayScale.density;
         captionParams.maxWidth = (DisplayScale.density < 1.5f) ? 128 : 256;
         captionParams.maxHeight = (DisplayScale.density < 1.5f) ? 32 : 64;
-        captionParams.textSize = 12.0f * DisplayScale.density;
         captionParams.padding = 0;
     }
 }

@@ -38,7 +38,7 @@ public class MathUtils {
             return to;
         }
         // snap to the target when the step would overshoot it
-        if (next != from && ((!(from > to) || !(next < to)) && (!(from < to) || !(next > to)))) {
+        if (next != from && !(from > to && next < to) && !(from < to && next > to)) {
             return next;
         }
         return to;
